@@ -1,0 +1,32 @@
+package com.gartatra.utils;
+
+import com.badlogic.gdx.Gdx;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+
+public class ReaderTextFile {
+
+	/**
+	 * Joins the lines of 001.txt with "\n" and adds no trailing newline. An empty file prints
+	 * null.
+	 */
+	public ReaderTextFile() {
+		BufferedReader br = Gdx.files.internal("001.txt").reader(100);
+		String line = null;
+		String this_ = null;
+		try {
+			line = br.readLine();
+			this_ = line;
+			while(line != null) {
+				line = br.readLine();
+				if(line != null) {
+					this_ += "\n" + line;
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		System.out.println("this:\n" + this_);
+	}
+}
