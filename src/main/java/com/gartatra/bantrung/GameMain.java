@@ -5,6 +5,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.gartatra.bantrung.screen.MenuScreen;
 import com.gartatra.bantrung.screen.ScreenManager;
 import com.gartatra.manager.AssetCacher;
+import com.gartatra.utils.ReaderTextFile;
 
 public class GameMain extends Game{
 
@@ -22,6 +23,7 @@ public class GameMain extends Game{
 		// Runs before any screen is built, since the shown groups read AssetCacher in their
 		// constructors.
 		AssetCacher.getInstance().ini(new AssetManager());
+		new ReaderTextFile();
 		ScreenManager.init().game.setScreen(new MenuScreen());
 
 		// A null controller turns off ads and sharing.

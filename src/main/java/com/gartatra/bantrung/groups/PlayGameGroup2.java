@@ -43,19 +43,19 @@ public class PlayGameGroup2 extends Group {
 	private Level level;
 	private Player player;
 	private Gun gun;
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private float bubblestateTime;
 	private IImage bar_score;
 	private Label lblscore;
 
-	private Animation mine;
+	private Animation<TextureRegion> mine;
 	private float mineStateTime;
 
 	private float statetime_color;
 	public int score;
 
 	private TextureRegion birdFrame;
-	private Animation bird;
+	private Animation<TextureRegion> bird;
 	private float birdstateTime;
 
 	private TextureRegion mineFrame;

@@ -1,0 +1,120 @@
+package com.gartatra.bantrung;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.gartatra.bantrung.screen.BaseScreen;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Runs the game as the launcher does, on the desktop backend, and lets a test run its steps on
+ * the render thread. Each test class gets its own JVM and so its own game.
+ */
+public class GameHarness {
+
+	public static final RecordingController controller = new RecordingController();
+	public static GameMain game;
+	public static Thread appThread;
+
+	public static synchronized GameMain start() throws Exception {
+		if (game == null) {
+			game = new GameMain(controller);
+			appThread = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+					config.setWindowedMode(405, 720);
+					new Lwjgl3Application(game, config);
+				}
+			});
+			appThread.setDaemon(true);
+			appThread.start();
+			while (Gdx.app == null) {
+				Thread.sleep(10);
+			}
+		}
+		return game;
+	}
+
+	public interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step between two frames of the game and rethrows what it threw. */
+	public static void run(final Step step) throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					step.run();
+				} catch (Throwable t) {
+					failure.set(t);
+				}
+				done.countDown();
+			}
+		});
+		if (!done.await(60, TimeUnit.SECONDS)) {
+			throw new AssertionError("the game did not run the step");
+		}
+		if (failure.get() instanceof Exception) {
+			throw (Exception) failure.get();
+		}
+		if (failure.get() != null) {
+			throw (Error) failure.get();
+		}
+	}
+
+	public static Stage stage() {
+		return ((BaseScreen) game.getScreen()).stage;
+	}
+
+	/** Renders whole frames of the current screen, 1/60 s each. */
+	public static void frames(float seconds) {
+		for (int i = 0; i < Math.round(seconds * 60); i++) {
+			game.getScreen().render(1 / 60f);
+		}
+	}
+
+	/** A touch down at a point of the stage and, after it, drags and the touch up at the last point. */
+	public static void touch(float... xy) {
+		for (int i = 0; i < xy.length; i += 2) {
+			Vector2 p = stage().stageToScreenCoordinates(new Vector2(xy[i], xy[i + 1]));
+			if (i == 0) {
+				stage().touchDown((int) p.x, (int) p.y, 0, 0);
+			} else {
+				stage().touchDragged((int) p.x, (int) p.y, 0);
+			}
+			if (i == xy.length - 2) {
+				stage().touchUp((int) p.x, (int) p.y, 0, 0);
+			}
+		}
+	}
+
+	/** Presses the actor at its centre, as a player's finger would. */
+	public static void press(Actor actor) {
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		touch(p.x, p.y);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
+	}
+
+	public static void set(Object owner, String name, Object value) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(owner, value);
+	}
+}
