@@ -383,7 +383,7 @@ public class PlayGameGroup2 extends Group {
             stateMoveMoreBall(delta);
             batch.draw(AssetCacher.getInstance().gameAsset.a,
                     moreball.x + level.tilewidth / 2 - 60, moreball.y + level.tileheight / 2, 120f, 131f);
-            batch.draw(images[countcolors], moreball.x, moreball.y, level.tilewidth, level.tileheight);
+            batch.draw(images[countcolors - 1], moreball.x, moreball.y, level.tilewidth, level.tileheight);
         }
 
 		if (!showcluster) {
@@ -622,13 +622,14 @@ public class PlayGameGroup2 extends Group {
 	public void newGame() {
 		ScreenManager.init().game.control.pushScreen("InGame");
 		score = 0;
+		lblscore.setText(Integer.toString(score));
 		turncounter = 0;
 		rowoffset = 0;
 		timer = 0;
 		bubblecolors = 5;
 		timecounnt = 6;
 		// countcolors restarts at the base count, so the extra bubble's colours begin again from
-		// 6.
+		// 5.
 		countcolors = bubblecolors;
 		ispause = false;
 		countshooter = 0;
