@@ -6,7 +6,14 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.gartatra.bantrung.groups.GameStates;
+import com.gartatra.bantrung.groups.PlayGameGroup2;
+import com.gartatra.bantrung.objects.Level;
+import com.gartatra.bantrung.objects.Player;
+import com.gartatra.bantrung.objects.Tile;
 import com.gartatra.bantrung.screen.BaseScreen;
+import com.gartatra.bantrung.screen.MenuScreen;
+import com.gartatra.bantrung.screen.PlayGameScreen;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -47,8 +54,13 @@ public class GameHarness {
 		void run() throws Exception;
 	}
 
-	/** Runs the step between two frames of the game and rethrows what it threw. */
+	/**
+	 * Starts the game if it isn't yet, runs the step between two frames of the game and rethrows
+	 * what it threw. The game's own frames go on between steps with the real time as their delta,
+	 * so a test runs all that depends on time in one step.
+	 */
 	public static void run(final Step step) throws Exception {
+		start();
 		final CountDownLatch done = new CountDownLatch(1);
 		final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
 		Gdx.app.postRunnable(new Runnable() {
@@ -103,6 +115,46 @@ public class GameHarness {
 	public static void press(Actor actor) {
 		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		touch(p.x, p.y);
+	}
+
+	/** From a fresh menu, as a player: waits for the buttons to slide in, presses Play, lets the board land. */
+	public static PlayGameGroup2 play() throws Exception {
+		game.setScreen(new MenuScreen());
+		frames(2.5f);
+		press(((MenuScreen) game.getScreen()).playBtn);
+		frames(2);
+		return PlayGameScreen.playGameGroup;
+	}
+
+	/** Empties the board, then sets the given cells: {column, row, type} each. */
+	public static Tile[][] board(int[]... cells) throws Exception {
+		Level level = get(PlayGameScreen.playGameGroup, "level");
+		for (Tile[] column : level.tiles) {
+			for (Tile tile : column) {
+				tile.type = -1;
+			}
+		}
+		for (int[] cell : cells) {
+			level.tiles[cell[0]][cell[1]].type = cell[2];
+		}
+		return level.tiles;
+	}
+
+	public static Player player() throws Exception {
+		return get(PlayGameScreen.playGameGroup, "player");
+	}
+
+	public static GameStates state() throws Exception {
+		return get(PlayGameScreen.playGameGroup, "gamestate");
+	}
+
+	/** Loads the shooter with the given type, aims at the point by touching it and lets the shot run its course. */
+	public static void shoot(int type, float x, float y) throws Exception {
+		player().tiletype = type;
+		touch(x, y);
+		for (int i = 0; i < 300 && state() != GameStates.ready && state() != GameStates.gameover; i++) {
+			frames(1 / 60f);
+		}
 	}
 
 	@SuppressWarnings("unchecked")

@@ -7,8 +7,11 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.gartatra.bantrung.screen.MenuScreen;
 import com.gartatra.manager.AssetCacher;
 import com.gartatra.manager.MySound;
+import com.gartatra.utils.ReaderTextFile;
 import org.junit.jupiter.api.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
@@ -17,7 +20,6 @@ public class GameMainTest {
 
 	@Test
 	public void startLoadsEveryAssetShowsTheMenuAndAsksForTheBanner() throws Exception {
-		start();
 		run(new Step() {
 			public void run() throws Exception {
 				assertTrue(game.getScreen() instanceof MenuScreen);
@@ -43,5 +45,20 @@ public class GameMainTest {
 				assertNotNull(((MenuScreen) game.getScreen()).playBtn.getStage());
 			}
 		});
+	}
+
+	@Test
+	public void readerTextFilePrintsTheLinesOf001() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream console = System.out;
+		run(() -> {
+			System.setOut(new PrintStream(out, true, "UTF-8"));
+			try {
+				new ReaderTextFile();
+			} finally {
+				System.setOut(console);
+			}
+		});
+		assertEquals("this:\nBanTrung\nShoot the bubbles, match three of a colour.\nHave fun!", out.toString("UTF-8").trim());
 	}
 }
