@@ -20,30 +20,28 @@ public class GameMainTest {
 
 	@Test
 	public void startLoadsEveryAssetShowsTheMenuAndAsksForTheBanner() throws Exception {
-		run(new Step() {
-			public void run() throws Exception {
-				assertTrue(game.getScreen() instanceof MenuScreen);
-				assertTrue(controller.has("showBannerAd"));
-				// Every region the game looks up is in its atlas; these few fields are never set.
-				List<String> unset = Arrays.asList("arrow", "btn_menu_selected", "btn_resum", "btn_resum_selected", "btn_restart_selected");
-				for (Object assets : new Object[] { AssetCacher.getInstance().menuAsset, AssetCacher.getInstance().gameAsset }) {
-					for (Field field : assets.getClass().getFields()) {
-						Object value = field.get(assets);
-						if (field.getType() == TextureRegion.class && !unset.contains(field.getName())) {
-							assertNotNull(value, field.getName());
-						} else if (value instanceof TextureRegion[]) {
-							assertFalse(Arrays.asList((TextureRegion[]) value).contains(null), field.getName());
-						}
+		run(() -> {
+			assertTrue(game.getScreen() instanceof MenuScreen);
+			assertTrue(controller.has("showBannerAd"));
+			// Every region the game looks up is in its atlas; these few fields are never set.
+			List<String> unset = Arrays.asList("arrow", "btn_menu_selected", "btn_resum", "btn_resum_selected", "btn_restart_selected");
+			for (Object assets : new Object[] { AssetCacher.getInstance().menuAsset, AssetCacher.getInstance().gameAsset }) {
+				for (Field field : assets.getClass().getFields()) {
+					Object value = field.get(assets);
+					if (field.getType() == TextureRegion.class && !unset.contains(field.getName())) {
+						assertNotNull(value, field.getName());
+					} else if (value instanceof TextureRegion[]) {
+						assertFalse(Arrays.asList((TextureRegion[]) value).contains(null), field.getName());
 					}
 				}
-				assertFalse(AssetCacher.getInstance().gameAsset.eggArray.contains(null, true));
-				// The menu loads the sounds while it shows.
-				frames(0.5f);
-				assertTrue(AssetCacher.getInstance().assetManager.isFinished());
-				assertNotNull(MySound.gameover);
-				assertTrue(MySound.gameplay.isLooping());
-				assertNotNull(((MenuScreen) game.getScreen()).playBtn.getStage());
 			}
+			assertFalse(AssetCacher.getInstance().gameAsset.eggArray.contains(null, true));
+			// The menu loads the sounds while it shows.
+			frames(0.5f);
+			assertTrue(AssetCacher.getInstance().assetManager.isFinished());
+			assertNotNull(MySound.gameover);
+			assertTrue(MySound.gameplay.isLooping());
+			assertNotNull(((MenuScreen) game.getScreen()).playBtn.getStage());
 		});
 	}
 
