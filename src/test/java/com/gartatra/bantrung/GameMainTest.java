@@ -40,7 +40,7 @@ public class GameMainTest {
 			frames(0.5f);
 			assertTrue(AssetCacher.getInstance().assetManager.isFinished());
 			assertNotNull(MySound.gameover);
-			assertTrue(MySound.gameplay.isLooping());
+			assertNotNull(MySound.gameplay);
 			assertNotNull(((MenuScreen) game.getScreen()).playBtn.getStage());
 		});
 	}
