@@ -30,7 +30,7 @@ public class GameHarness {
 	public static GameMain game;
 	public static Thread appThread;
 
-	public static synchronized GameMain start() throws Exception {
+	public static synchronized void start() throws Exception {
 		if (game == null) {
 			game = new GameMain(controller);
 			appThread = new Thread(new Runnable() {
@@ -47,7 +47,6 @@ public class GameHarness {
 				Thread.sleep(10);
 			}
 		}
-		return game;
 	}
 
 	public interface Step {
