@@ -14,6 +14,7 @@ import com.gartatra.bantrung.objects.Tile;
 import com.gartatra.bantrung.screen.BaseScreen;
 import com.gartatra.bantrung.screen.MenuScreen;
 import com.gartatra.bantrung.screen.PlayGameScreen;
+import com.gartatra.manager.MySound;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -46,6 +47,16 @@ public class GameHarness {
 			while (Gdx.app == null) {
 				Thread.sleep(10);
 			}
+			// As a player's menu does, the game's own frames load the sounds; the steps start after.
+			final boolean[] loaded = new boolean[1];
+			long end = System.currentTimeMillis() + 30000;
+			while (!loaded[0] && System.currentTimeMillis() < end) {
+				post(() -> loaded[0] = MySound.gameplay != null, 1);
+				Thread.sleep(20);
+			}
+			if (!loaded[0]) {
+				throw new AssertionError("the menu did not load the sounds within 30 s");
+			}
 		}
 	}
 
@@ -60,6 +71,13 @@ public class GameHarness {
 	 */
 	public static void run(final Step step) throws Exception {
 		start();
+		if (!post(step, 60)) {
+			throw new AssertionError("the game did not run the step");
+		}
+	}
+
+	/** Runs the step on the render thread and rethrows what it threw; false if it didn't run within the seconds. */
+	private static boolean post(final Step step, long seconds) throws Exception {
 		final CountDownLatch done = new CountDownLatch(1);
 		final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
 		Gdx.app.postRunnable(new Runnable() {
@@ -73,15 +91,14 @@ public class GameHarness {
 				done.countDown();
 			}
 		});
-		if (!done.await(60, TimeUnit.SECONDS)) {
-			throw new AssertionError("the game did not run the step");
-		}
+		boolean ran = done.await(seconds, TimeUnit.SECONDS);
 		if (failure.get() instanceof Exception) {
 			throw (Exception) failure.get();
 		}
 		if (failure.get() != null) {
 			throw (Error) failure.get();
 		}
+		return ran;
 	}
 
 	public static Stage stage() {

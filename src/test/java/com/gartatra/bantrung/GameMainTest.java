@@ -3,6 +3,7 @@ package com.gartatra.bantrung;
 import static com.gartatra.bantrung.GameHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.gartatra.bantrung.screen.MenuScreen;
 import com.gartatra.manager.AssetCacher;
@@ -36,11 +37,15 @@ public class GameMainTest {
 				}
 			}
 			assertFalse(AssetCacher.getInstance().gameAsset.eggArray.contains(null, true));
-			// The menu loads the sounds while it shows.
-			frames(0.5f);
+			// The harness has let the menu's frames load the sounds; with no sound device they load
+			// without their files, so the files are looked for too.
 			assertTrue(AssetCacher.getInstance().assetManager.isFinished());
-			assertNotNull(MySound.gameover);
-			assertNotNull(MySound.gameplay);
+			for (String name : AssetCacher.getInstance().assetManager.getAssetNames()) {
+				assertTrue(Gdx.files.internal(name).exists(), name);
+			}
+			for (Field field : MySound.class.getFields()) {
+				assertNotNull(field.get(null), field.getName());
+			}
 			assertNotNull(((MenuScreen) game.getScreen()).playBtn.getStage());
 		});
 	}
