@@ -6,47 +6,48 @@ package com.gartatra.bantrung;
  */
 public class LoggingController implements AndroidController {
 
-	private void log(String call) {
+	/** Logs a call: its name, then its arguments, separated by spaces. */
+	protected void log(String call) {
 		System.out.println("[controller] " + call);
 	}
 
 	@Override
 	public void showInterstitialAd() {
-		log("showInterstitialAd()");
+		log("showInterstitialAd");
 	}
 
 	@Override
 	public void moregame() {
-		log("moregame()");
+		log("moregame");
 	}
 
 	@Override
 	public void shareFacebook(int score) {
-		log("shareFacebook(" + score + ")");
+		log("shareFacebook " + score);
 	}
 
 	@Override
 	public void shareLinkGame() {
-		log("shareLinkGame()");
+		log("shareLinkGame");
 	}
 
 	@Override
 	public void showBannerAd() {
-		log("showBannerAd()");
+		log("showBannerAd");
 	}
 
 	@Override
 	public void hideBannerAd() {
-		log("hideBannerAd()");
+		log("hideBannerAd");
 	}
 
 	@Override
 	public void pushScreen(String screenName) {
-		log("pushScreen(" + screenName + ")");
+		log("pushScreen " + screenName);
 	}
 
 	@Override
 	public void pushActions(String category, String action) {
-		log("pushActions(" + category + ", " + action + ")");
+		log("pushActions " + category + " " + action);
 	}
 }

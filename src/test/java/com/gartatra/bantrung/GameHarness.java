@@ -31,7 +31,7 @@ public class GameHarness {
 	public static GameMain game;
 	public static Thread appThread;
 
-	public static synchronized void start() throws Exception {
+	private static synchronized void start() throws Exception {
 		if (game == null) {
 			game = new GameMain(controller);
 			appThread = new Thread(new Runnable() {

@@ -4,13 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The test's own controller: records what the game asked the platform for.
+ * The test's own controller: records what the game asked the platform for, in place of logging it.
  */
-public class RecordingController implements AndroidController {
+public class RecordingController extends LoggingController {
 
 	public final List<String> calls = new ArrayList<String>();
 
-	private synchronized void record(String call) {
+	@Override
+	protected synchronized void log(String call) {
 		calls.add(call);
 	}
 
@@ -20,45 +21,5 @@ public class RecordingController implements AndroidController {
 
 	public synchronized void clear() {
 		calls.clear();
-	}
-
-	@Override
-	public void showInterstitialAd() {
-		record("showInterstitialAd");
-	}
-
-	@Override
-	public void moregame() {
-		record("moregame");
-	}
-
-	@Override
-	public void shareFacebook(int score) {
-		record("shareFacebook " + score);
-	}
-
-	@Override
-	public void shareLinkGame() {
-		record("shareLinkGame");
-	}
-
-	@Override
-	public void showBannerAd() {
-		record("showBannerAd");
-	}
-
-	@Override
-	public void hideBannerAd() {
-		record("hideBannerAd");
-	}
-
-	@Override
-	public void pushScreen(String screenName) {
-		record("pushScreen " + screenName);
-	}
-
-	@Override
-	public void pushActions(String category, String action) {
-		record("pushActions " + category + " " + action);
 	}
 }
