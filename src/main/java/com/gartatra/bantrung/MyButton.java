@@ -21,7 +21,7 @@ public class MyButton extends Group {
 	public MyButton(TextureRegion shape,
 			String text, BitmapFont bf, Color label_color) {
 		image = new Image(shape);
-		image.setOrigin(image.getWidth()/2, image.getWidth()/2);
+		image.setOrigin(image.getWidth()/2, image.getHeight()/2);
 		setSize(image.getWidth(), image.getHeight());
 		setOrigin(getWidth() / 2, getHeight() / 2);
 

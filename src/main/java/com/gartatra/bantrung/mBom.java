@@ -10,9 +10,11 @@ public class mBom extends Sprite {
 	public float x, y;
 	Sprite image;
 	/**
-	 * Only the image is stored; place it with setPostion.
+	 * The sprite starts as a copy of the image; x, y and stateTime are unused, so place the frame
+	 * with setPostion.
 	 */
 	public mBom(Sprite image, float x, float y, float stateTime) {
+		super(image);
 		this.image = image;	
 	}
 	

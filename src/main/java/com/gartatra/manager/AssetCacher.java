@@ -254,11 +254,12 @@ public class AssetCacher implements Disposable {
 
 	/**
 	 * Disposing the manager unloads every asset it loaded, so all regions taken from those assets
-	 * become unusable.
+	 * become unusable. The font is not the manager's, so it is disposed here too.
 	 */
 	@Override
 	public void dispose() {
 		assetManager.dispose();
+		gameAsset.font.dispose();
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.gartatra.utils;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,6 +27,8 @@ public class ReaderTextFile {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(br);
 		}
 		System.out.println("this:\n" + this_);
 	}

@@ -4,12 +4,15 @@ import static com.gartatra.bantrung.GameHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.gartatra.bantrung.groups.GameStates;
 import com.gartatra.bantrung.groups.PlayGameGroup2;
 import com.gartatra.bantrung.objects.MoreBubble;
 import com.gartatra.bantrung.objects.Tile;
 import com.gartatra.bantrung.screen.PlayGameScreen;
+import com.gartatra.manager.AssetCacher;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -49,6 +52,38 @@ public class SpecialBubbleTest {
 			assertEquals(200, PlayGameScreen.playGameGroup.score);
 			// Each pop is a bomb.
 			assertEquals(actors + 2, PlayGameScreen.playGameGroup.getChildren().size);
+		});
+	}
+
+	@Test
+	public void theSpecialBubbleThatMeetsNoTileGoesBackOnTheShooter() throws Exception {
+		run(() -> {
+			play();
+			Tile[][] tiles = board(new int[] { 0, 0, 3 });
+			shoot(0, 360, 700);
+			for (Tile[] column : tiles) {
+				for (Tile tile : column) {
+					assertNotEquals(0, tile.type);
+				}
+			}
+			assertEquals(0, player().bubble.tiletype);
+			assertEquals(player().y, player().bubble.y);
+			assertEquals(GameStates.ready, state());
+		});
+	}
+
+	@Test
+	public void aBombSpriteDrawsItsFrame() throws Exception {
+		run(() -> {
+			Sprite image = new Sprite(AssetCacher.getInstance().gameAsset.pushLevel[0]);
+			mBom bomb = new mBom(image, 0, 0, 0);
+			bomb.setCurrentFrame(image);
+			bomb.setPostion(10, 10);
+			SpriteBatch batch = new SpriteBatch();
+			batch.begin();
+			bomb.draw(batch);
+			batch.end();
+			batch.dispose();
 		});
 	}
 

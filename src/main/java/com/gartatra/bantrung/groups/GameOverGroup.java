@@ -27,7 +27,7 @@ public class GameOverGroup extends Group {
 	
 	public GameOverGroup() {
 		setWidth(BaseScreen.VIEWPORT_WIDTH);
-		setHeight(BaseScreen.VIEWPORT_WIDTH);
+		setHeight(BaseScreen.VIEWPORT_HEIGHT);
 
 		// Parked 100 units above the viewport, so it stays off screen until moveIn.
 		setPosition(0, BaseScreen.VIEWPORT_HEIGHT+100);

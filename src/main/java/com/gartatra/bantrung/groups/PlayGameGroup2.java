@@ -449,6 +449,15 @@ public class PlayGameGroup2 extends Group {
 	}
 
 	/**
+	 * Releases the batch and shape renderer that newdata made; the play screen calls it when it
+	 * is hidden, and its next show builds a new group.
+	 */
+	public void dispose() {
+		batch.dispose();
+		shapeRenderer.dispose();
+	}
+
+	/**
 	 * While aiming, three stars mark the path at one, two and three tile steps along angel. Two
 	 * bands of stars run from the gun's top corners to the bubble at 0, 1/4, 1/2, 3/4 and all of
 	 * the way, with small pixel nudges; e.g. (3A + B)/4 lies a quarter of the way from A to B.
@@ -819,7 +828,14 @@ public class PlayGameGroup2 extends Group {
 		// Check for snapping at the top
 		if (player.bubble.y >= level.y) {
 			// Reaching level.y snaps at once without needing a tile to hit; snapBubble works out
-			// the cell from the bubble centre.
+			// the cell from the bubble centre. Type 0 takes its colour from the tile it hits, so
+			// with none hit it goes back on the shooter, as at the bottom.
+			if (player.bubble.tiletype == 0) {
+				player.bubble.x = player.x;
+				player.bubble.y = player.y;
+				gamestate = GameStates.ready;
+				return;
+			}
 			player.bubble.y = level.y;
 			snapBubble();
 			return;

@@ -66,7 +66,7 @@ public class PlayGameScreen extends BaseScreen {
 	@Override
 	public void hide() {
 		super.hide();
-		
+		playGameGroup.dispose();
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ public class ScreenManager {
 		// Assets are disposed only if a screen was made through getPlayGameScreen.
 		if(playGameScreen != null){
 			playGameScreen = null;
-			AssetCacher.getInstance().assetManager.dispose();
+			AssetCacher.getInstance().dispose();
 		}				
 
 		_instance = null;
