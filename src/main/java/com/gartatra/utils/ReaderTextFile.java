@@ -15,14 +15,14 @@ public class ReaderTextFile {
 	public ReaderTextFile() {
 		BufferedReader br = Gdx.files.internal("001.txt").reader(100);
 		String line = null;
-		String this_ = null;
+		String text = null;
 		try {
 			line = br.readLine();
-			this_ = line;
+			text = line;
 			while(line != null) {
 				line = br.readLine();
 				if(line != null) {
-					this_ += "\n" + line;
+					text += "\n" + line;
 				}
 			}
 		} catch (IOException e) {
@@ -30,6 +30,6 @@ public class ReaderTextFile {
 		} finally {
 			StreamUtils.closeQuietly(br);
 		}
-		System.out.println("this:\n" + this_);
+		System.out.println("this:\n" + text);
 	}
 }

@@ -36,7 +36,7 @@ public class ShootingTest {
 			// Aimed up and to the left at 120 degrees: it meets the left wall at x 18 and goes on
 			// at 60, back towards the middle.
 			shoot(2, 187, 478);
-			assertEquals(120, player().angel, 0.5);
+			assertEquals(120, player().angle, 0.5);
 			assertEquals(60, player().bubble.angle, 0.5);
 			assertEquals(2, tiles[3][0].type);
 		});
@@ -50,7 +50,7 @@ public class ShootingTest {
 			// Pulled down and to the left, it flies up and to the right.
 			player().tiletype = 2;
 			touch(360, 178, 330, 120, 300, 100);
-			assertTrue(player().angel < 90);
+			assertTrue(player().angle < 90);
 			shoot(2, 0, 0);
 			int column = -1;
 			for (int i = 0; i < 9; i++) {

@@ -60,7 +60,7 @@ public class PlayGameGroup2 extends Group {
 
 	private TextureRegion mineFrame;
 	public int animationtime;
-	private TextureRegion currunFrame;
+	private TextureRegion currentFrame;
 	private int animationstate;
 	private float countstateTime;
 	private float downstateTime;
@@ -83,7 +83,7 @@ public class PlayGameGroup2 extends Group {
 	public GameStates gamestates;
 	private Sprite[] images;
 	private boolean running;
-	private int timecounnt = 6;
+	private int timecount = 6;
 	public boolean ispause;
 	private IImage pause;
 	private Label timeClock;
@@ -181,7 +181,7 @@ public class PlayGameGroup2 extends Group {
 		player.shootx = getWidth() / 2f;
 		// The aim reference point sits half a tile below the gun's top edge.
 		player.shooty = gun.y + gun.h - level.tileheight / 2;
-		player.angel = 90;
+		player.angle = 90;
 		player.tiletype = 0;
 		player.nextbubble.x = player.x - (level.tilewidth * 2);
 		player.nextbubble.y = player.y;
@@ -227,7 +227,7 @@ public class PlayGameGroup2 extends Group {
 		timeClock.setColor(Color.RED);
 		timeClock.setFontScale(.9f);
 		timeClock.setAlignment(Align.center);
-		timeClock.setText(Integer.toString((timecounnt - (int) timer)));
+		timeClock.setText(Integer.toString((timecount - (int) timer)));
 
 		timeContainer = new Container<Label>(timeClock);
 		timeContainer.setTransform(true);
@@ -281,7 +281,7 @@ public class PlayGameGroup2 extends Group {
 			statetime += delta;
 
 			timer += delta;
-			timeClock.setText(Integer.toString((timecounnt - (int) timer)));
+			timeClock.setText(Integer.toString((timecount - (int) timer)));
 		}
 
         // The board slides down at 150 units per second until it reaches the floor value, where it
@@ -419,7 +419,7 @@ public class PlayGameGroup2 extends Group {
 		// The countdown restarts each time it runs out, but a row is pushed only if the shooter is
 		// ready. Otherwise that cycle is skipped and the clock's spin stays stopped until a later
 		// cycle adds a row.
-		if (timer > timecounnt) {
+		if (timer > timecount) {
 			timeContainer.clearActions();
 			timeContainer.setRotation(0);
 			timer = 0;
@@ -458,7 +458,7 @@ public class PlayGameGroup2 extends Group {
 	}
 
 	/**
-	 * While aiming, three stars mark the path at one, two and three tile steps along angel. Two
+	 * While aiming, three stars mark the path at one, two and three tile steps along angle. Two
 	 * bands of stars run from the gun's top corners to the bubble at 0, 1/4, 1/2, 3/4 and all of
 	 * the way, with small pixel nudges; e.g. (3A + B)/4 lies a quarter of the way from A to B.
 	 */
@@ -466,9 +466,9 @@ public class PlayGameGroup2 extends Group {
 		float centerx = player.x + level.tilewidth / 2;
 		float centery = player.y + level.tileheight / 2;
 		float zx = level.tilewidth
-				* (float) Math.cos(degToRad(player.angel)) ;
+				* (float) Math.cos(degToRad(player.angle)) ;
 		float zy = level.tileheight
-				* (float) Math.sin(degToRad(player.angel)) ;
+				* (float) Math.sin(degToRad(player.angle)) ;
 		float size = 58f;
 		if (drag || drag2) {
 			for (int i = 1; i < 4; ++i) {
@@ -636,7 +636,7 @@ public class PlayGameGroup2 extends Group {
 		rowoffset = 0;
 		timer = 0;
 		bubblecolors = 5;
-		timecounnt = 6;
+		timecount = 6;
 		// countcolors restarts at the base count, so the extra bubble's colours begin again from
 		// 5.
 		countcolors = bubblecolors;
@@ -736,7 +736,7 @@ public class PlayGameGroup2 extends Group {
 	}
 
 	private void shootBubble() {
-		player.bubble.angle = player.angel;
+		player.bubble.angle = player.angle;
 		player.bubble.tiletype = player.tiletype;
 		setGameState(GameStates.shootbubble);
 
@@ -1280,30 +1280,30 @@ public class PlayGameGroup2 extends Group {
 			resetProcessed();
 		}
 
-		Tile targertile = level.tiles[tx][ty];
+		Tile targettile = level.tiles[tx][ty];
 
 		Array<Tile> toprocess = new Array<Tile>();
 
-		toprocess.add(targertile);
-		targertile.processed = true;
+		toprocess.add(targettile);
+		targettile.processed = true;
 
 		Array<Tile> foundcluster = new Array<Tile>();
 
 		while (toprocess.size > 0) {
-			Tile curruntile = toprocess.pop();
+			Tile currenttile = toprocess.pop();
 
-			if (curruntile.type == -1) {
+			if (currenttile.type == -1) {
 				continue;
 			}
 
-			if (skipremoved && curruntile.removed) {
+			if (skipremoved && currenttile.removed) {
 				continue;
 			}
 
-			if (!matchtype || (curruntile.type == targertile.type)) {
-				foundcluster.add(curruntile);
+			if (!matchtype || (currenttile.type == targettile.type)) {
+				foundcluster.add(currenttile);
 
-				Array<Tile> neighbors = getNeighbors(curruntile);
+				Array<Tile> neighbors = getNeighbors(currenttile);
 
 				for (int i = 0; i < neighbors.size; ++i) {
 					if (!neighbors.get(i).processed) {
@@ -1403,12 +1403,12 @@ public class PlayGameGroup2 extends Group {
 		}
 
 		// Slingshot aim: the angle from the gun reference to the pulled bubble is mirrored.
-		// Pulling straight down gives atan2(+dy, 0) = 90, so angel 90, straight up. Pulling down
-		// and left gives e.g. 135, so angel 45, up and to the right.
+		// Pulling straight down gives atan2(+dy, 0) = 90, so angle 90, straight up. Pulling down
+		// and left gives e.g. 135, so angle 45, up and to the right.
 		float mouseangle = (float) radToDeg(Math.atan2(player.shooty
                 - (player.bubble.y + level.tileheight / 2), player.bubble.x
 				+ level.tilewidth / 2 - player.shootx));
-		player.angel = (-mouseangle + 180);
+		player.angle = (-mouseangle + 180);
 	}
 
 	private void moveArrows(float x, float y) {
@@ -1435,7 +1435,7 @@ public class PlayGameGroup2 extends Group {
 				mouseangle = rbound;
 			}
 		}
-		player.angel = mouseangle;
+		player.angle = mouseangle;
 	}
 
     private boolean landClick(float x, float y) {

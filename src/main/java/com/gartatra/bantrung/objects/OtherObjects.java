@@ -22,10 +22,10 @@ public class OtherObjects {
 		return degrees * (Math.PI / 180);	
 	}
 	public void renderArrow(ShapeRenderer shapeRenderer) {
-		// Each arrow step is one tile long along player.angel, which is in degrees; four dots sit
+		// Each arrow step is one tile long along player.angle, which is in degrees; four dots sit
 		// at 0 to 3 steps from the shoot point.
-		float zx = level.tilewidth * (float)Math.cos(degToRad(player.angel));
-		float zy = level.tileheight * (float)Math.sin(degToRad(player.angel));
+		float zx = level.tilewidth * (float)Math.cos(degToRad(player.angle));
+		float zy = level.tileheight * (float)Math.sin(degToRad(player.angle));
 		shapeRenderer.setColor(new Color(30f/255f, 98f/255f, 142f/255f, 1));
 		shapeRenderer.setColor(Color.CORAL);
 		shapeRenderer.setColor(Color.WHITE);

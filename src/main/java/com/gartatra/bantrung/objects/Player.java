@@ -8,7 +8,7 @@ public class Player {
 	/**
 	 * In degrees; renderArrow converts it with degToRad.
 	 */
-	public float angel = 0;
+	public float angle = 0;
 	public int tiletype = 0;
 	public Bubble bubble = new Bubble();
 	public NextBubble nextbubble = new NextBubble();
