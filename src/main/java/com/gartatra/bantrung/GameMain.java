@@ -18,13 +18,13 @@ public class GameMain extends Game{
 	public void create() {
 		// ScreenManager must be bound to this game first, because the next lines reach the game
 		// through it.
-		ScreenManager.init().initialize(this);
+		ScreenManager.getInstance().initialize(this);
 		
 		// Runs before any screen is built, since the shown groups read AssetCacher in their
 		// constructors.
-		AssetCacher.getInstance().ini(new AssetManager());
+		AssetCacher.getInstance().init(new AssetManager());
 		new ReaderTextFile();
-		ScreenManager.init().game.setScreen(new MenuScreen());
+		ScreenManager.getInstance().game.setScreen(new MenuScreen());
 
 		// A null controller turns off ads and sharing.
 		if(control != null)

@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 
 /**
- * Holds one AssetManager and the region lookups built from it. Call ini once before reading
+ * Holds one AssetManager and the region lookups built from it. Call init once before reading
  * menuAsset or gameAsset.
  */
 public class AssetCacher implements Disposable {
@@ -35,7 +35,7 @@ public class AssetCacher implements Disposable {
 	 * Textures and atlases must be fully loaded before MenuAsset and GameAsset are built. Both
 	 * read them with get, which throws for assets that are not loaded yet.
 	 */
-	public void ini(AssetManager asset) {
+	public void init(AssetManager asset) {
 		this.assetManager = asset;
 		// load textures
 		asset.load(MENU_BG, Texture.class);

@@ -111,8 +111,8 @@ public class GameOverGroup extends Group {
 			// This listener is only added to btnshareFb, so the target is that image.
 			IImage img = (IImage)event.getTarget();
 			if(img == btnshareFb){
-				if (ScreenManager.init().game.control != null)
-					ScreenManager.init().game.control
+				if (ScreenManager.getInstance().game.control != null)
+					ScreenManager.getInstance().game.control
 							.shareFacebook(PlayGameScreen.playGameGroup.score);
 			}
 		}
@@ -129,8 +129,8 @@ public class GameOverGroup extends Group {
 	public void moveIn(final int score) {
 		
 
-		if (ScreenManager.init().game.control != null)
-			ScreenManager.init().game.control.pushScreen("GAMEOVER");
+		if (ScreenManager.getInstance().game.control != null)
+			ScreenManager.getInstance().game.control.pushScreen("GAMEOVER");
 
 
 		if(MyPrefs.getSound())
@@ -154,8 +154,8 @@ public class GameOverGroup extends Group {
 							MySound.gameplay.stop();
 						}
 
-						if (ScreenManager.init().game.control != null)
-							ScreenManager.init().game.control.showInterstitialAd();
+						if (ScreenManager.getInstance().game.control != null)
+							ScreenManager.getInstance().game.control.showInterstitialAd();
 						txtScore.setVisible(true);
 
 						// 200/255 gives about 78% opacity, which dims the game behind the panel.

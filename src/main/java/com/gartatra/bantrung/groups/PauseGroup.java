@@ -66,7 +66,7 @@ public class PauseGroup extends Group {
 				
 				// A restart replaces the screen with a new instance instead of resetting the
 				// current one.
-				ScreenManager.init().game.setScreen(new PlayGameScreen());
+				ScreenManager.getInstance().game.setScreen(new PlayGameScreen());
 			}
 		});
 		reset.addListener(clickReset);
@@ -96,7 +96,7 @@ public class PauseGroup extends Group {
 				if(MyPrefs.getMusic()){
 					MySound.gameplay.stop();
 				}
-				ScreenManager.init().game.setScreen(new MenuScreen());
+				ScreenManager.getInstance().game.setScreen(new MenuScreen());
 
 			}
 		});

@@ -629,7 +629,7 @@ public class PlayGameGroup2 extends Group {
 	}
 
 	public void newGame() {
-		ScreenManager.init().game.control.pushScreen("InGame");
+		ScreenManager.getInstance().game.control.pushScreen("InGame");
 		score = 0;
 		lblscore.setText(Integer.toString(score));
 		turncounter = 0;

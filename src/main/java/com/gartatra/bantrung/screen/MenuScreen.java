@@ -62,7 +62,7 @@ public class MenuScreen extends BaseScreen {
 		shareBtn.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				ScreenManager.init().game.control.shareLinkGame();
+				ScreenManager.getInstance().game.control.shareLinkGame();
 			};
 		});
 		
@@ -74,7 +74,7 @@ public class MenuScreen extends BaseScreen {
 		moreBtn.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				ScreenManager.init().game.control.moregame();
+				ScreenManager.getInstance().game.control.moregame();
 			};
 		});
 		
@@ -104,12 +104,12 @@ public class MenuScreen extends BaseScreen {
 							public void clicked(InputEvent event, float x, float y) {
 								super.clicked(event, x, y);
 								// The banner is hidden only when a platform control is set.
-								if(ScreenManager.init().game.control != null){
-									ScreenManager.init().game.control.hideBannerAd();
+								if(ScreenManager.getInstance().game.control != null){
+									ScreenManager.getInstance().game.control.hideBannerAd();
 								}
 								// A fresh PlayGameScreen is made on each tap; the one cached by
 								// ScreenManager.getPlayGameScreen is not used here.
-								ScreenManager.init().game.setScreen(new PlayGameScreen());
+								ScreenManager.getInstance().game.setScreen(new PlayGameScreen());
 							};
 						});
 					}

@@ -10,7 +10,7 @@ public class ScreenManager {
 	/**
 	 * Made on first call; dispose() clears it, so the next call builds a new one.
 	 */
-	public static ScreenManager init() {
+	public static ScreenManager getInstance() {
 		if (_instance == null)
 			_instance = new ScreenManager();
 
