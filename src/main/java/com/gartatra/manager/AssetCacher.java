@@ -86,7 +86,7 @@ public class AssetCacher implements Disposable {
 		 * This field initializer runs before the constructor body, so MENU_BG must already be
 		 * loaded when MenuAsset is constructed.
 		 */
-		public Texture menuBg = (Texture) assetManager.get(MENU_BG);
+		public Texture menuBg = assetManager.get(MENU_BG);
 		public TextureRegion cloudyAtlas1;
 		public TextureRegion cloudyAtlas2;
 		public TextureRegion shareBtnAtlas;
@@ -128,7 +128,7 @@ public class AssetCacher implements Disposable {
 
 	public class GameAsset {
 
-		public Texture Bg;
+		public Texture _gameBg;
 		public TextureRegion border;
 		public TextureRegion gameBg;
 
@@ -181,64 +181,63 @@ public class AssetCacher implements Disposable {
 					.internal("data/font/fontgame.png"), false);
 			font.getRegion().getTexture()
 					.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-			Bg = (Texture) assetManager.get(GAME_BG);
-			_wallleft = (Texture) assetManager.get(WALL_LEFT);
-			_wallright = (Texture) assetManager.get(WALL_RIGHT);
-			_border = (Texture) assetManager.get(BORDER);
+			_gameBg = assetManager.get(GAME_BG);
+			_wallleft = assetManager.get(WALL_LEFT);
+			_wallright = assetManager.get(WALL_RIGHT);
+			_border = assetManager.get(BORDER);
 			border = new TextureRegion(_border);
 			wallleft = new TextureRegion(_wallleft);
 			// right wall is the border texture mirrored horizontally
 			wallright = new TextureRegion(_border);
 			wallright.flip(true, false);
 
-			Texture _bkg = (Texture) assetManager.get(BKG);
+			Texture _bkg = assetManager.get(BKG);
 			bkg = new TextureRegion(_bkg);
 
-			gameBg = new TextureRegion(Bg);
-			TextureAtlas test = assetManager.get(GAME_PACK, TextureAtlas.class);
-			barAtlas = test.findRegion("bar");
+			gameBg = new TextureRegion(_gameBg);
+			TextureAtlas gameAtlas = assetManager.get(GAME_PACK, TextureAtlas.class);
+			barAtlas = gameAtlas.findRegion("bar");
 			// eggArray ends with 10 entries: item1 to item9 at indexes 0 to 8, then ball1 at index
 			// 9.
 			int i = 0;
 			for (i = 0; i < 9; i++) {
-				eggArray.add(test.findRegion("item" + (i + 1)));
+				eggArray.add(gameAtlas.findRegion("item" + (i + 1)));
 			}
-			eggArray.add(test.findRegion("ball1"));
-			// Loop bounds must match the fixed array sizes, or the store goes out of bounds.
-			for (i = 0; i < 5; i++) {
-				birdArrayAtlas[i] = test.findRegion("nv" + (i + 1));
+			eggArray.add(gameAtlas.findRegion("ball1"));
+			for (i = 0; i < birdArrayAtlas.length; i++) {
+				birdArrayAtlas[i] = gameAtlas.findRegion("nv" + (i + 1));
 			}
 			// Fills indexes 0 to 5 with ball2 to ball7. ball1 is kept separately in bubbleAtlas
 			// and eggArray.
-			for (i = 0; i < 6; i++) {
-				bubbleArrayAtlas[i] = test.findRegion("ball" + (i + 2));
+			for (i = 0; i < bubbleArrayAtlas.length; i++) {
+				bubbleArrayAtlas[i] = gameAtlas.findRegion("ball" + (i + 2));
 			}
 			// Stores frame1 to frame8 at indexes 0 to 7.
-			for (i = 0; i < 8; i++) {
-				pushLevel[i] = test.findRegion("frame" + (i + 1));
+			for (i = 0; i < pushLevel.length; i++) {
+				pushLevel[i] = gameAtlas.findRegion("frame" + (i + 1));
 
 			}
 
-			for (i = 0; i < 3; i++) {
-				eggDrop[i] = test.findRegion("egg" + (i + 1));
+			for (i = 0; i < eggDrop.length; i++) {
+				eggDrop[i] = gameAtlas.findRegion("egg" + (i + 1));
 			}
 
-			a = test.findRegion("a");
-			bubbleAtlas = test.findRegion("ball1");
-			gunAtlas = test.findRegion("slingshot");
-			lineAtlas = test.findRegion("line");
-			coverAtlas = test.findRegion("ww");
-			dotWhiteAtlas = test.findRegion("dot_white");
-			star = test.findRegion("star");
-			bg=test.findRegion("bg");
-			ball=test.findRegion("ball");
-			btn_pause=test.findRegion("btn_pause");
-			btn_pause_selected=test.findRegion("btn_pause_unselect");
-			btn_menu=test.findRegion("btn_menu");
-			bar_score=test.findRegion("bar_score");
-			btn_play=test.findRegion("btn_play");
-			combo=test.findRegion("combo");
-			btn_restart=test.findRegion("btn_repplay");
+			a = gameAtlas.findRegion("a");
+			bubbleAtlas = gameAtlas.findRegion("ball1");
+			gunAtlas = gameAtlas.findRegion("slingshot");
+			lineAtlas = gameAtlas.findRegion("line");
+			coverAtlas = gameAtlas.findRegion("ww");
+			dotWhiteAtlas = gameAtlas.findRegion("dot_white");
+			star = gameAtlas.findRegion("star");
+			bg=gameAtlas.findRegion("bg");
+			ball=gameAtlas.findRegion("ball");
+			btn_pause=gameAtlas.findRegion("btn_pause");
+			btn_pause_selected=gameAtlas.findRegion("btn_pause_unselect");
+			btn_menu=gameAtlas.findRegion("btn_menu");
+			bar_score=gameAtlas.findRegion("bar_score");
+			btn_play=gameAtlas.findRegion("btn_play");
+			combo=gameAtlas.findRegion("combo");
+			btn_restart=gameAtlas.findRegion("btn_repplay");
 		}
 
 	}
