@@ -109,8 +109,7 @@ public class GameOverGroup extends Group {
 			super.touchUp(event, x, y, pointer, button);
 			
 			// This listener is only added to btnshareFb, so the target is that image.
-			IImage img = (IImage)event.getTarget();
-			if(img == btnshareFb){
+			if(event.getTarget() == btnshareFb){
 				if (ScreenManager.getInstance().game.control != null)
 					ScreenManager.getInstance().game.control
 							.shareFacebook(PlayGameScreen.playGameGroup.score);

@@ -134,15 +134,15 @@ public class PlayGameGroup2 extends Group {
 		level = new Level();
 		player = new Player();
 		batch = new SpriteBatch();
-		animation = new Animation(0.2f,
+		animation = new Animation<TextureRegion>(0.2f,
 				AssetCacher.getInstance().gameAsset.bubbleArrayAtlas);
 		bubblestateTime = 0f;
 
-		mine = new Animation(0.2f,
+		mine = new Animation<TextureRegion>(0.2f,
 				AssetCacher.getInstance().gameAsset.pushLevel);
 		mineStateTime = 0f;
 
-		bird = new Animation(0.2f,
+		bird = new Animation<TextureRegion>(0.2f,
 				AssetCacher.getInstance().gameAsset.birdArrayAtlas);
 		birdstateTime = 0f;
 		
@@ -288,13 +288,13 @@ public class PlayGameGroup2 extends Group {
         // is clamped. The equality test below can turn moveAllDown off only because the clamp
         // assigns exactly that expression.
         if (moveAllDown) {
-            if (level.y < (level.size - 10) * (level.rows - 1) + 300) {
-                level.y = (level.size - 10) * (level.rows - 1) + 300;
+            if (level.y < level.rowheight * (level.rows - 1) + 300) {
+                level.y = level.rowheight * (level.rows - 1) + 300;
             } else {
                 level.y -= 150 * delta;
             }
         }
-        if (level.y == (level.size - 10) * (level.rows - 1) + 300) {
+        if (level.y == level.rowheight * (level.rows - 1) + 300) {
             moveAllDown = false;
         }
 
@@ -770,10 +770,9 @@ public class PlayGameGroup2 extends Group {
 			for (int i = 0; i < level.columns; i++) {
 				// Draw the tile if there is one
 				Tile tile = level.tiles[i][j];
-				int shift = tile.shift;
 				Vector2 coord = getTileCoordinate(i, j);
 				if (tile.type >= 0) {
-					drawBubble(coord.x, coord.y + shift, tile.type, batch);
+					drawBubble(coord.x, coord.y + tile.shift, tile.type, batch);
 				}
 			}
 
@@ -1412,9 +1411,8 @@ public class PlayGameGroup2 extends Group {
 	}
 
 	private void moveArrows(float x, float y) {
-		Vector2 pos = new Vector2(x, y);
-		float mouseangle = (float) radToDeg(Math.atan2(pos.y
-				- (player.y + level.tileheight / 2), pos.x
+		float mouseangle = (float) radToDeg(Math.atan2(y
+				- (player.y + level.tileheight / 2), x
 				- (player.x + level.tilewidth / 2)));
 		// atan2 returns -180..180; moving it into 0..360 lets the clamp treat the lower half as
 		// two ranges. Over 172 up to 270 snaps to 172; below 8 or from 270 on snaps to 8, so an
@@ -1513,9 +1511,7 @@ public class PlayGameGroup2 extends Group {
         @Override
         public boolean touchDown(InputEvent event, float x, float y,
                                  int pointer, int button) {
-            // The cast assumes this listener is attached only to IImage actors.
-            IImage im = (IImage) event.getTarget();
-            if (im == pause) {
+            if (event.getTarget() == pause) {
                 System.out.println("pause");
                 pause.setTextureRegion(AssetCacher.getInstance().gameAsset.btn_pause_selected);
 
@@ -1527,8 +1523,7 @@ public class PlayGameGroup2 extends Group {
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer,
                             int button) {
-            IImage im = (IImage) event.getTarget();
-            if (im == pause) {
+            if (event.getTarget() == pause) {
                 pause.setTextureRegion(AssetCacher.getInstance().gameAsset.btn_pause);
                 ispause = true;
                 PlayGameScreen.pause.moveIn(0);

@@ -22,7 +22,7 @@ public class Level {
 
 	public Level() {
 		// Width minus 36 (an 18 margin each side, matching x), split over columns + 0.5 tiles.
-		size =  (BaseScreen.VIEWPORT_WIDTH - .0f -36)/(columns + 0.5f);
+		size =  (BaseScreen.VIEWPORT_WIDTH -36)/(columns + 0.5f);
 		tilewidth = size;
 		tileheight = size;
 		rowheight = size - 10;
