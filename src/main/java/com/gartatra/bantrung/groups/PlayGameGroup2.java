@@ -151,7 +151,7 @@ public class PlayGameGroup2 extends Group {
 	private void init() {
 		// Create bubble images
 		images = new Sprite[9];
-		for (int i = 0; i < 9; i++) {
+		for (int i = 0; i < images.length; i++) {
 			images[i] = new Sprite(AssetCacher.getInstance().gameAsset.eggArray
 					.get(i));
 
