@@ -92,7 +92,7 @@ public class PlayGameGroup2 extends Group {
 	private ShapeRenderer shapeRenderer;
 
 	private boolean drag;
-	private boolean drag2;
+	private boolean arrowdrag;
 	private IImage combo;
 
 	public PlayGameGroup2() {
@@ -470,7 +470,7 @@ public class PlayGameGroup2 extends Group {
 		float zy = level.tileheight
 				* (float) Math.sin(degToRad(player.angle)) ;
 		float size = 58f;
-		if (drag || drag2) {
+		if (drag || arrowdrag) {
 			for (int i = 1; i < 4; ++i) {
 			batch.draw(star, i * zx + centerx - size / 2,
 					i * zy + centery - size / 2, size, size);
@@ -1462,7 +1462,7 @@ public class PlayGameGroup2 extends Group {
             }
 			if (landupclick(x, y)) {
                 moveArrows(x, y);
-				drag2 = true;
+				arrowdrag = true;
             }
 			return super.touchDown(event, x, y, pointer, button);
 		}
@@ -1477,7 +1477,7 @@ public class PlayGameGroup2 extends Group {
 			if (landupclick(x,y))
             {
 				moveArrows(x, y);
-				drag2 = true;
+				arrowdrag = true;
             }
 		}
 
@@ -1487,7 +1487,7 @@ public class PlayGameGroup2 extends Group {
 			super.touchUp(event, x, y, pointer, button);
 			// A shot fires only if the touch began on the shooter or in the aiming zone, and only
 			// in the ready state. Both drag flags clear on every release.
-			if (drag || drag2) {
+			if (drag || arrowdrag) {
 
 				// Shoot the bubble in the direction of the mouse
 				if (gamestate == GameStates.ready) {
@@ -1501,7 +1501,7 @@ public class PlayGameGroup2 extends Group {
 
 			}
 			drag = false;
-			drag2 = false;
+			arrowdrag = false;
 		}
 
 	};
